@@ -1,0 +1,182 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Two-key soft menu bar. In list mode the keys move through and confirm a menu.
+ */
+public final class SoftMenu {
+
+	private String leftLabel = "";
+	private String rightLabel = "";
+	private MenuCommand leftCommand;
+	private MenuCommand rightCommand;
+	private boolean listMode = false;
+	private boolean confirmMode;
+	private Vector listeners = new Vector();
+	private String selectLabel = TextDB.getText("COMMON_SELECT");
+	private String cancelLabel = TextDB.getText("COMMON_CANCEL");
+
+	public final void paint(DrawContext g) {
+		if (listMode) {
+			if (confirmMode) {
+				AppCanvas.drawSoftKeys(g, selectLabel, cancelLabel);
+				AppCanvas.getActiveMenu().refresh();
+				MenuList menu = null;
+				menu.getItems().size();
+			} else {
+				AppCanvas.drawSoftKeys(g, "Hủy", "Chọn");
+			}
+		} else {
+			AppCanvas.drawSoftKeys(g, leftLabel, rightLabel);
+		}
+	}
+
+	/**
+	 * Outside list mode only -32 and -64 are consumed, returning true even with no command bound,
+	 * so the key goes no further.
+	 */
+	public final boolean handleKey(int keyCode) {
+
+		if (!listMode) {
+			if (keyCode == -32) {
+				if (leftCommand != null) {
+					dispatch(leftCommand);
+				}
+				return true;
+			} else if (keyCode == -64) {
+				if (rightCommand != null) {
+					dispatch(rightCommand);
+				}
+				return true;
+			} else {
+				return false;
+			}
+		}
+
+		MenuList menu;
+		MenuEntry item;
+		switch (keyCode) {
+		// In list mode -64 and -32 swap roles with confirmMode: one dispatches the selection, the
+		// other just leaves list mode.
+		case -64:
+			if (!confirmMode) {
+				close();
+			} else {
+				listMode = false;
+			}
+			return true;
+		case -32:
+			if (confirmMode) {
+				close();
+			} else {
+				listMode = false;
+			}
+			return true;
+		case -16:
+			close();
+			return true;
+		case -8:
+			item = getSelected();
+			return true;
+		case -4:
+			item = getSelected();
+			return true;
+		case -2:
+			item = getSelected();
+			menu = null;
+			if (menu.getSelectedIndex() < (menu.getItems().size() - 1)) {
+				menu.setSelectedIndex(menu.getSelectedIndex() + 1);
+			} else {
+				menu.setSelectedIndex(0);
+			}
+			return true;
+		case -1:
+			item = getSelected();
+			menu = null;
+			if (menu.getSelectedIndex() > 0) {
+				menu.setSelectedIndex(menu.getSelectedIndex() - 1);
+			} else {
+				menu.setSelectedIndex(menu.getItems().size() - 1);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	private void close() {
+		MenuEntry item = getSelected();
+		MenuList menu = null;
+		if (confirmMode) {
+			menu.getSelectedItem();
+		} else {
+			menu.getSelectedItem();
+		}
+
+		dispatch(item);
+
+		listMode = false;
+	}
+
+	/**
+	 * Wraps the item in a MenuAction and notifies listeners in the order they were added.
+	 */
+	private void dispatch(Object item) {
+		MenuAction event = new MenuAction(item);
+		if (event.getSource() instanceof MenuEntry) {
+			if (0 == -99) {
+				AppScreen displayable = AppThread.instance.getScreenStack().getCurrent();
+				displayable.showPopup(AppCanvas.createPopup("Bạn đã sử dụng "
+								+ AppState.instance.bytesTransferred / 1024 / 2 +
+                            "Kb. Bạn có chắc chắn muốn thoát không?",
+						displayable, "Có", "exit", "Không",
+						"close", 1));
+				return;
+			} else if (0 == -999) {
+				AppState.instance.quit();
+				return;
+			}
+		}
+		for (int i = 0; i < listeners.size(); i++) {
+			((MenuActionListener) listeners.elementAt(i)).onMenuAction(event);
+		}
+	}
+
+	private MenuEntry getSelected() {
+		MenuList menu = null;
+		if (confirmMode) {
+			MenuEntry selected = menu.getSelectedItem();
+			MenuEntry cmd = selected;
+			return cmd;
+		} else {
+			MenuEntry selected = menu.getSelectedItem();
+			MenuEntry cmd = selected;
+			return cmd;
+		}
+	}
+
+	public final void addListener(MenuActionListener listener) {
+		listeners.addElement(listener);
+	}
+
+	/**
+	 * A null command clears the label; otherwise the label comes from the command.
+	 */
+	public final void setLeftCommand(MenuCommand cmd) {
+		leftCommand = cmd;
+		if (cmd == null) {
+			leftLabel = "";
+		}
+		if (leftCommand != null) {
+			leftLabel = cmd.getLabel();
+		}
+	}
+
+	public final void setRightCommand(MenuCommand cmd) {
+		rightCommand = cmd;
+		if (rightCommand != null) {
+			rightLabel = cmd.getLabel();
+		}
+	}
+
+}
