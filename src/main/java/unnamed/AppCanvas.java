@@ -1,0 +1,93 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/** The full-screen canvas: paints the current screen and hands it the keys. */
+public final class AppCanvas extends Canvas {
+
+	public static int screenWidth;
+	public static int screenHeight;
+	private static final MenuList activeMenu = new MenuList();
+
+	AppCanvas() {
+		setFullScreenMode(true);
+		screenWidth = getWidth();
+		screenHeight = getHeight();
+	}
+
+	public static Font getFont() {
+		return Font.getDefaultFont();
+	}
+
+	public static MenuList getActiveMenu() {
+		return activeMenu;
+	}
+
+	/** The soft-key bar at the bottom: the left label at the left, the right one at the right. */
+	public static void drawSoftKeys(DrawContext g, String left, String right) {
+		g.drawImage(Resources.sfkBackground, 0, screenHeight - Resources.footerHeight, 0);
+		g.setColor(0xffffff);
+		if (left != null) {
+			g.drawString(left, 2, Resources.footerY, Graphics.LEFT | Graphics.TOP);
+		}
+		if (right != null) {
+			g.drawString(right, screenWidth - 2, Resources.footerY, Graphics.RIGHT | Graphics.TOP);
+		}
+	}
+
+	public static MessagePopup createPopup(String text, AppScreen owner, String leftLabel,
+			String leftCmd, String rightLabel, String rightCmd, int type) {
+		return createMessagePopup(text, owner, leftLabel, leftCmd, rightLabel, rightCmd, type);
+	}
+
+	public static MessagePopup createMessagePopup(String text, AppScreen owner, String leftLabel,
+			String leftCmd, String rightLabel, String rightCmd, int type) {
+		return new MessagePopup(text, owner, leftLabel, leftCmd, rightLabel, rightCmd);
+	}
+
+	public static ConfirmPopup createConfirmPopup(String title, AppScreen owner, String leftLabel,
+			String leftCmd, String rightLabel, String rightCmd) {
+		return new ConfirmPopup(title, owner, leftLabel, leftCmd, rightLabel, rightCmd);
+	}
+
+	protected void paint(Graphics g) {
+		AppScreen screen = AppThread.instance.getScreenStack().getCurrent();
+		if (screen != null) {
+			screen.paint(new DrawContext(g));
+		}
+	}
+
+	/** Hands the screen -32/-64 for the soft keys and -1, -2, -4, -8, -16 for up, down, left, right, fire. */
+	protected void keyPressed(int keyCode) {
+		int code = 0;
+		if (keyCode == -6) {
+			code = -32;
+		} else if (keyCode == -7) {
+			code = -64;
+		} else {
+			switch (getGameAction(keyCode)) {
+			case UP:
+				code = -1;
+				break;
+			case DOWN:
+				code = -2;
+				break;
+			case LEFT:
+				code = -4;
+				break;
+			case RIGHT:
+				code = -8;
+				break;
+			case FIRE:
+				code = -16;
+			}
+		}
+		AppScreen screen = AppThread.instance.getScreenStack().getCurrent();
+		if (code != 0 && screen != null) {
+			screen.onKeyPressed(code);
+			repaint();
+		}
+	}
+}

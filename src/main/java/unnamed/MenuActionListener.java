@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MenuActionListener {
+	void onMenuAction(MenuAction action);
+}
