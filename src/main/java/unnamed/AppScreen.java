@@ -91,6 +91,7 @@ public class AppScreen implements MenuActionListener {
 			}
 			removeNotice();
 		} else if (command.equals("reg") || command.equals("tryreg")) {
+			removeNotice();
 			LoginScreen login = new LoginScreen();
 			login.setParent(this);
 			login.setBackCommand(new MenuCommand(2, "Trở lại"));
