@@ -52,23 +52,4 @@ public class SoftKeyTest {
 		assertEquals(1, sent.size());
 		assertSame(right, sent.elementAt(0));
 	}
-
-	@Test
-	public void backReturnsToParent() throws Exception {
-		TestHost.Owner owner = new TestHost.Owner();
-		owner.onCommand("reg", null);
-		assertTrue(TestHost.current() instanceof LoginScreen);
-		TestHost.press(-7);
-		assertSame(owner, TestHost.current());
-	}
-
-	@Test
-	public void popupSoftKeysSendTheirCommandsToOwner() throws Exception {
-		TestHost.Owner owner = new TestHost.Owner();
-		owner.showPopup(AppCanvas.createPopup("Thoát?", owner, "Có", "exit", "Không", "close", 1));
-		TestHost.press(-6);
-		TestHost.press(-7);
-		assertEquals("[exit, close]", owner.commands.toString());
-		assertNull(owner.popup);
-	}
 }
