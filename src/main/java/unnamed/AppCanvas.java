@@ -38,12 +38,12 @@ public final class AppCanvas extends Canvas {
 	}
 
 	public static MessagePopup createPopup(String text, AppScreen owner, String leftLabel,
-			String leftCmd, String rightLabel, String rightCmd, int type) {
-		return createMessagePopup(text, owner, leftLabel, leftCmd, rightLabel, rightCmd, type);
+			String leftCmd, String rightLabel, String rightCmd, int unused) {
+		return createMessagePopup(text, owner, leftLabel, leftCmd, rightLabel, rightCmd, unused);
 	}
 
 	public static MessagePopup createMessagePopup(String text, AppScreen owner, String leftLabel,
-			String leftCmd, String rightLabel, String rightCmd, int type) {
+			String leftCmd, String rightLabel, String rightCmd, int unused) {
 		return new MessagePopup(text, owner, leftLabel, leftCmd, rightLabel, rightCmd);
 	}
 

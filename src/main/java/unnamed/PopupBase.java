@@ -57,7 +57,7 @@ public class PopupBase {
 	public void advanceProgress(int dt) {
 	}
 
-	public void showError(String text, int type) {
+	public void showError(String text, int cmdLeft) {
 		message = text;
 	}
 
