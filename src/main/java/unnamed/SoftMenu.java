@@ -22,7 +22,7 @@ public final class SoftMenu {
 			if (confirmMode) {
 				AppCanvas.drawSoftKeys(g, selectLabel, cancelLabel);
 				AppCanvas.getActiveMenu().refresh();
-				MenuList menu = null;
+				MenuList menu = AppCanvas.getActiveMenu();
 				menu.getItems().size();
 			} else {
 				AppCanvas.drawSoftKeys(g, "Hủy", "Chọn");
@@ -84,7 +84,7 @@ public final class SoftMenu {
 			return true;
 		case -2:
 			item = getSelected();
-			menu = null;
+			menu = AppCanvas.getActiveMenu();
 			if (menu.getSelectedIndex() < (menu.getItems().size() - 1)) {
 				menu.setSelectedIndex(menu.getSelectedIndex() + 1);
 			} else {
@@ -93,7 +93,7 @@ public final class SoftMenu {
 			return true;
 		case -1:
 			item = getSelected();
-			menu = null;
+			menu = AppCanvas.getActiveMenu();
 			if (menu.getSelectedIndex() > 0) {
 				menu.setSelectedIndex(menu.getSelectedIndex() - 1);
 			} else {
@@ -106,7 +106,7 @@ public final class SoftMenu {
 
 	private void close() {
 		MenuEntry item = getSelected();
-		MenuList menu = null;
+		MenuList menu = AppCanvas.getActiveMenu();
 		if (confirmMode) {
 			menu.getSelectedItem();
 		} else {
@@ -143,7 +143,7 @@ public final class SoftMenu {
 	}
 
 	private MenuEntry getSelected() {
-		MenuList menu = null;
+		MenuList menu = AppCanvas.getActiveMenu();
 		if (confirmMode) {
 			MenuEntry selected = menu.getSelectedItem();
 			MenuEntry cmd = selected;
@@ -174,6 +174,9 @@ public final class SoftMenu {
 
 	public final void setRightCommand(MenuCommand cmd) {
 		rightCommand = cmd;
+		if (cmd == null) {
+			rightLabel = "";
+		}
 		if (rightCommand != null) {
 			rightLabel = cmd.getLabel();
 		}
