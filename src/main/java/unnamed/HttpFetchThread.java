@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -17,6 +18,7 @@ public final class HttpFetchThread extends Thread {
 	private final FetchListener listener;
 	private String url;
 	private String method;
+	private String body;
 	private Hashtable headers;
 	private byte[] response;
 	private volatile boolean cancelled;
@@ -25,9 +27,11 @@ public final class HttpFetchThread extends Thread {
 		this.listener = listener;
 	}
 
-	public void setRequest(String url, String method, Hashtable headers) {
+	/** The body, when not null, is sent as UTF-8. */
+	public void setRequest(String url, String method, String body, Hashtable headers) {
 		this.url = url;
 		this.method = method;
+		this.body = body;
 		this.headers = headers;
 	}
 
@@ -61,6 +65,11 @@ public final class HttpFetchThread extends Thread {
 					String key = (String) keys.nextElement();
 					connection.setRequestProperty(key, (String) headers.get(key));
 				}
+			}
+			if (body != null) {
+				OutputStream out = connection.openOutputStream();
+				out.write(body.getBytes("UTF-8"));
+				out.close();
 			}
 			if (connection.getResponseCode() != 200) {
 				listener.onDownloadEvent(6, 0, 0);

@@ -277,7 +277,7 @@ public final class UrlPopup extends PopupBase implements FetchListener {
     }
 
     public final void enableRetry(boolean retry) {
-        canRetry = true;
+        canRetry = retry;
     }
 
     /**
@@ -293,14 +293,15 @@ public final class UrlPopup extends PopupBase implements FetchListener {
         this.url = url;
         active = true;
         cancelled = false;
+        this.customDraw = customDraw;
 		this.loader = new HttpFetchThread(this);
 		String _url = url;
         if (this.prefixBase) {
             _url = new StringBuffer(String.valueOf(Config.baseUrl)).append(url).toString();
         }
         System.out.println(new StringBuffer("Loading popup URL:").append(_url).toString());
-		this.loader.setRequest(_url, method, extraHeaders);
-		this.loader.allowRetry = active;
+		this.loader.setRequest(_url, method, postData, extraHeaders);
+		this.loader.allowRetry = retry;
 		this.loader.start();
 	}
 

@@ -41,6 +41,23 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void reusedPopupPostsItsBodyAndKeepsItsDrawingAndRetryArguments() throws Exception {
+		TestHost.Owner owner = new TestHost.Owner();
+		UrlPopup popup = new UrlPopup("", owner);
+		owner.showPopup(popup);
+		popup.showError("", 2);
+		popup.enableRetry(false);
+		TestHost.reply = "{\"code\":1,\"status\":\"1\",\"message\":{\"text\":\"x\"}}";
+		popup.load("&p=1", "POST", "a=1", false, true, null, false);
+		TestHost.settle();
+		assertEquals("/start.json?v=1&p=1 a=1", TestHost.requests.lastElement());
+		assertEquals("[download_completed]", owner.commands.toString());
+		TestHost.Recorder recorder = new TestHost.Recorder();
+		popup.paint(recorder);
+		assertTrue(recorder.clipWidth >= 0);
+	}
+
+	@Test
 	public void barFollowsProgressAndNeverShrinks() {
 		UrlPopup popup = new UrlPopup("", new TestHost.Owner());
 		popup.onDownloadEvent(2, 2048, 512);

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Scanner;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -23,6 +24,7 @@ final class TestHost implements HttpHandler {
 	static String reply = "{\"code\":0}";
 	static int status = 200;
 	static int delay;
+	/** Each request's URI and, after a space, its body. */
 	static final Vector requests = new Vector();
 	static AppCanvas canvas;
 	static AppScreen home;
@@ -49,7 +51,8 @@ final class TestHost implements HttpHandler {
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
-		requests.addElement(exchange.getRequestURI().toString());
+		Scanner sent = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+		requests.addElement(exchange.getRequestURI() + (sent.hasNext() ? " " + sent.next() : ""));
 		try {
 			Thread.sleep(delay);
 		} catch (InterruptedException e) {
