@@ -173,11 +173,12 @@ public final class Resources {
      */
     public static String readText(String name) {
         String text = null;
+        InputStream is = null;
         try {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             final int BUFFER_LENGTH = 512;
             byte[] buf = new byte[BUFFER_LENGTH];
-            InputStream is = "".getClass().getResourceAsStream("/"
+            is = "".getClass().getResourceAsStream("/"
                     + name);
             boolean EOF = false;
             while (!EOF) {
@@ -192,6 +193,13 @@ public final class Resources {
             text = new String(byteStream.toByteArray(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) {
+            }
         }
         return text;
     }
