@@ -26,7 +26,7 @@ public final class AppCanvas extends Canvas {
 	}
 
 	/** The soft-key bar at the bottom: the left label at the left, the right one at the right. */
-	public static void drawSoftKeys(DrawContext g, String left, String right) {
+	public static void drawSoftKeys(Graphics g, String left, String right) {
 		g.drawImage(Resources.sfkBackground, 0, screenHeight - Resources.footerHeight, 0);
 		g.setColor(0xffffff);
 		if (left != null) {
@@ -35,6 +35,24 @@ public final class AppCanvas extends Canvas {
 		if (right != null) {
 			g.drawString(right, screenWidth - 2, Resources.footerY, Graphics.RIGHT | Graphics.TOP);
 		}
+	}
+
+	/** Draws text from (x, y) down, broken at spaces to fit width; returns the y below it. */
+	public static int drawText(Graphics g, String text, int x, int y, int width) {
+		Font font = getFont();
+		int start = 0;
+		while (start < text.length()) {
+			int end = text.length();
+			while (end > start + 1 && font.substringWidth(text, start, end - start) > width) {
+				int space = text.lastIndexOf(' ', end - 1);
+				end = space > start ? space : end - 1;
+			}
+			g.drawString(text.substring(start, end), x, y, Graphics.TOP | Graphics.LEFT);
+			y += font.getHeight();
+			for (start = end; start < text.length() && text.charAt(start) == ' '; start++) {
+			}
+		}
+		return y;
 	}
 
 	public static MessagePopup createPopup(String text, AppScreen owner, String leftLabel,
@@ -55,7 +73,7 @@ public final class AppCanvas extends Canvas {
 	protected void paint(Graphics g) {
 		AppScreen screen = AppThread.instance.getScreenStack().getCurrent();
 		if (screen != null) {
-			screen.paint(new DrawContext(g));
+			screen.paint(g);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class AppScreen implements MenuActionListener {
 		menu.addListener(this);
 	}
 
-	public void paint(DrawContext g) {
+	public void paint(Graphics g) {
 		int width = AppCanvas.screenWidth;
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, width, AppCanvas.screenHeight);
@@ -26,7 +26,7 @@ public class AppScreen implements MenuActionListener {
 		g.drawImage(Resources.arrowImage, Resources.arrowX, Resources.titleY, 0);
 		g.drawString(title, width / 2, 2, Graphics.HCENTER | Graphics.TOP);
 		g.setColor(0);
-		g.drawText(text, Resources.bodyPadding.left, Resources.rowHeight + Resources.bodyY, Resources.contentWidth);
+		AppCanvas.drawText(g, text, Resources.bodyPadding.left, Resources.rowHeight + Resources.bodyY, Resources.contentWidth);
 		if (popup != null) {
 			popup.paint(g);
 		} else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /** A box over its owner screen with a title, a message and two soft-key commands. */
 public class PopupBase {
 
@@ -24,25 +26,25 @@ public class PopupBase {
 		this.commandId = rightCmd;
 	}
 
-	public void paint(DrawContext g) {
+	public void paint(Graphics g) {
 		paintBackground(g);
 		paintBody(g);
 		AppCanvas.drawSoftKeys(g, leftLabel, rightLabel);
 	}
 
-	protected final void paintBackground(DrawContext g) {
+	protected final void paintBackground(Graphics g) {
 		int top = AppCanvas.screenHeight / 3;
 		g.setColor(0xeeeeee);
 		g.fillRect(0, top, AppCanvas.screenWidth, AppCanvas.screenHeight - top);
 		g.drawImage(Resources.bgTile, 0, top, 0);
 	}
 
-	protected final void paintBody(DrawContext g) {
+	protected final void paintBody(Graphics g) {
 		int x = Resources.bodyPadding.left;
 		int y = AppCanvas.screenHeight / 3 + Resources.spacing;
 		g.setColor(0);
-		y = g.drawText(title, x, y, Resources.contentWidth);
-		g.drawText(message, x, y, Resources.contentWidth);
+		y = AppCanvas.drawText(g, title, x, y, Resources.contentWidth);
+		AppCanvas.drawText(g, message, x, y, Resources.contentWidth);
 	}
 
 	/** -32 and -64 send the left and the right command to the owner. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Two-key soft menu bar. In list mode the keys move through and confirm a menu.
  */
@@ -17,7 +19,7 @@ public final class SoftMenu {
 	private String selectLabel = TextDB.getText("COMMON_SELECT");
 	private String cancelLabel = TextDB.getText("COMMON_CANCEL");
 
-	public final void paint(DrawContext g) {
+	public final void paint(Graphics g) {
 		if (listMode) {
 			if (confirmMode) {
 				AppCanvas.drawSoftKeys(g, selectLabel, cancelLabel);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class UrlPopup extends PopupBase implements FetchListener {
 
     private String url;
@@ -250,7 +252,7 @@ public final class UrlPopup extends PopupBase implements FetchListener {
     }
 
     /* Override */
-	public final void paint(DrawContext g) {
+	public final void paint(Graphics g) {
         paintBackground(g);
         if (!shown) {
 			shown = true;

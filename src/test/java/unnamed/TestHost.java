@@ -10,7 +10,7 @@ import java.util.Scanner;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Graphics;
 
 import org.microemu.app.Headless;
 
@@ -91,13 +91,9 @@ final class TestHost implements HttpHandler {
 	}
 
 	/** Keeps what is drawn: the strings and the first clip's width. */
-	static final class Recorder extends DrawContext {
+	static final class Recorder extends Graphics {
 		final Vector strings = new Vector();
 		int clipWidth = -1;
-
-		Recorder() {
-			super(Image.createImage(1, 1).getGraphics());
-		}
 
 		public void drawString(String text, int x, int y, int anchor) {
 			strings.addElement(text);
