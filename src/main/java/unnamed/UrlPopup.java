@@ -69,7 +69,7 @@ public final class UrlPopup extends PopupBase implements FetchListener {
 
 						// Only positive codes are routed by status. Code 0 falls through to
 						// download_completed.
-						if (errorCode != 0 && errorCode > 0) {
+						if (errorCode > 0) {
 							// On the login screen any positive code is handed back as "tryreg"
 							// before the status is looked at.
 							if (this.owner instanceof LoginScreen) {
@@ -93,8 +93,7 @@ public final class UrlPopup extends PopupBase implements FetchListener {
 									login.setBackCommand(new MenuCommand(
 											2,
 											"Trở lại"));
-									login.setMessage(new StringBuffer(String.valueOf(pending.name)).append(
-                                                            AppState.instance.getParams()).toString());
+									login.setMessage(pending.name + AppState.instance.getParams());
 									login.setEvent(pending);
 									login.setParent(this.owner);
                                     AppThread.instance.getScreenStack().push(
@@ -299,9 +298,9 @@ public final class UrlPopup extends PopupBase implements FetchListener {
 		this.loader = new HttpFetchThread(this);
 		String _url = url;
         if (this.prefixBase) {
-            _url = new StringBuffer(String.valueOf(Config.baseUrl)).append(url).toString();
+            _url = Config.baseUrl + url;
         }
-        System.out.println(new StringBuffer("Loading popup URL:").append(_url).toString());
+        System.out.println("Loading popup URL:" + _url);
 		this.loader.setRequest(_url, method, postData, extraHeaders);
 		this.loader.allowRetry = retry;
 		this.loader.start();
