@@ -127,11 +127,11 @@ public final class SoftMenu {
 		MenuAction event = new MenuAction(item);
 		if (event.getSource() instanceof MenuEntry) {
 			if (0 == -99) {
-				AppScreen displayable = AppThread.instance.getScreenStack().getCurrent();
-				displayable.showPopup(AppCanvas.createPopup("Bạn đã sử dụng "
+				AppScreen screen = AppThread.instance.getScreenStack().getCurrent();
+				screen.showPopup(AppCanvas.createPopup("Bạn đã sử dụng "
 								+ AppState.instance.bytesTransferred / 1024 / 2 +
                             "Kb. Bạn có chắc chắn muốn thoát không?",
-						displayable, "Có", "exit", "Không",
+						screen, "Có", "exit", "Không",
 						"close", 1));
 				return;
 			} else if (0 == -999) {

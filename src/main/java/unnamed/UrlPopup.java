@@ -14,14 +14,14 @@ public final class UrlPopup extends PopupBase implements FetchListener {
     private byte[] responseData = null;
     private boolean cancelled;
     private boolean customDraw = true;
-    private boolean canRetry = true;
+    private boolean parseResponse = true;
     private boolean prefixBase = true;
     private String title = "";
     private boolean active;
     private boolean notifyOnDone = false;
 
-    public UrlPopup(String title, AppScreen displayable) {
-        super(title, displayable, "", null, null, TextDB.getText("COMMON_CANCEL"),
+    public UrlPopup(String title, AppScreen owner) {
+        super(title, owner, "", null, null, TextDB.getText("COMMON_CANCEL"),
 				"download_canceled", null);
     }
 
@@ -50,9 +50,9 @@ public final class UrlPopup extends PopupBase implements FetchListener {
             case 3:
                 // download finished
                 responseData = loader.getResponse();
-                // The body is parsed as a server Response only while canRetry is set. Otherwise
-                // completion goes straight to download_completed.
-                if (this.canRetry) {
+                // The body is parsed as a server Response only while parseResponse is set.
+                // Otherwise completion goes straight to download_completed.
+                if (this.parseResponse) {
 					// Starts at -1 so that a parse failure or a missing Response lands in the
 					// generic error path below.
 					int errorCode = -1;
@@ -162,10 +162,10 @@ public final class UrlPopup extends PopupBase implements FetchListener {
                                 return;
                             } else if (this.response.status.startsWith("5")) {
 								if (errorCode == 52) {
-									LatestEventScreen leView = new LatestEventScreen();
-									leView.setResponse(this.response);
+									LatestEventScreen screen = new LatestEventScreen();
+									screen.setResponse(this.response);
                                     AppThread.instance.getScreenStack().
-											push(leView);
+											push(screen);
                                     return;
 
 								}
@@ -277,8 +277,8 @@ public final class UrlPopup extends PopupBase implements FetchListener {
         super.showError(errorMsg, cmdLeft);
     }
 
-    public final void enableRetry(boolean retry) {
-        canRetry = retry;
+    public final void enableResponseParsing(boolean parse) {
+        parseResponse = parse;
     }
 
     /**
@@ -296,12 +296,12 @@ public final class UrlPopup extends PopupBase implements FetchListener {
         cancelled = false;
         this.customDraw = customDraw;
 		this.loader = new HttpFetchThread(this);
-		String _url = url;
+		String requestUrl = url;
         if (this.prefixBase) {
-            _url = Config.baseUrl + url;
+            requestUrl = Config.baseUrl + url;
         }
-        System.out.println("Loading popup URL:" + _url);
-		this.loader.setRequest(_url, method, postData, extraHeaders);
+        System.out.println("Loading popup URL:" + requestUrl);
+		this.loader.setRequest(requestUrl, method, postData, extraHeaders);
 		this.loader.allowRetry = retry;
 		this.loader.start();
 	}

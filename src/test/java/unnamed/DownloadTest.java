@@ -41,12 +41,12 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void reusedPopupPostsItsBodyAndKeepsItsDrawingAndRetryArguments() throws Exception {
+	public void reusedPopupPostsItsBodyAndKeepsItsDrawingAndParsingArguments() throws Exception {
 		TestHost.Owner owner = new TestHost.Owner();
 		UrlPopup popup = new UrlPopup("", owner);
 		owner.showPopup(popup);
 		popup.showError("", 2);
-		popup.enableRetry(false);
+		popup.enableResponseParsing(false);
 		TestHost.reply = "{\"code\":1,\"status\":\"1\",\"message\":{\"text\":\"x\"}}";
 		popup.load("&p=1", "POST", "a=1", false, true, null, false);
 		TestHost.settle();
