@@ -24,8 +24,7 @@ public final class SoftMenu {
 			if (confirmMode) {
 				AppCanvas.drawSoftKeys(g, selectLabel, cancelLabel);
 				AppCanvas.getActiveMenu().refresh();
-				MenuList menu = AppCanvas.getActiveMenu();
-				menu.getItems().size();
+				AppCanvas.getActiveMenu().getItems().size();
 			} else {
 				AppCanvas.drawSoftKeys(g, "Hủy", "Chọn");
 			}
@@ -57,7 +56,6 @@ public final class SoftMenu {
 		}
 
 		MenuList menu;
-		MenuEntry item;
 		switch (keyCode) {
 		// In list mode -64 and -32 swap roles with confirmMode: one dispatches the selection, the
 		// other just leaves list mode.
@@ -79,13 +77,13 @@ public final class SoftMenu {
 			close();
 			return true;
 		case -8:
-			item = getSelected();
+			getSelected();
 			return true;
 		case -4:
-			item = getSelected();
+			getSelected();
 			return true;
 		case -2:
-			item = getSelected();
+			getSelected();
 			menu = AppCanvas.getActiveMenu();
 			if (menu.getSelectedIndex() < (menu.getItems().size() - 1)) {
 				menu.setSelectedIndex(menu.getSelectedIndex() + 1);
@@ -94,7 +92,7 @@ public final class SoftMenu {
 			}
 			return true;
 		case -1:
-			item = getSelected();
+			getSelected();
 			menu = AppCanvas.getActiveMenu();
 			if (menu.getSelectedIndex() > 0) {
 				menu.setSelectedIndex(menu.getSelectedIndex() - 1);
@@ -146,15 +144,7 @@ public final class SoftMenu {
 
 	private MenuEntry getSelected() {
 		MenuList menu = AppCanvas.getActiveMenu();
-		if (confirmMode) {
-			MenuEntry selected = menu.getSelectedItem();
-			MenuEntry cmd = selected;
-			return cmd;
-		} else {
-			MenuEntry selected = menu.getSelectedItem();
-			MenuEntry cmd = selected;
-			return cmd;
-		}
+		return menu.getSelectedItem();
 	}
 
 	public final void addListener(MenuActionListener listener) {
