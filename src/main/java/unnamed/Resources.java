@@ -96,7 +96,7 @@ public final class Resources {
             Resources.headerImage = sliceImage(1, buffer);
             Resources.arrowImage = sliceImage(2, buffer);
 
-			Image _sfkBackground = Image
+			Image loadBackground = Image
 					.createImage("/loadbg.png");
             Resources.fullBackground = sliceImage(0, buffer);
             fullBackground.getWidth();
@@ -127,7 +127,7 @@ public final class Resources {
                     - 12;
 
 			Resources.backgroundTile =
-					tileImage(_sfkBackground, 23,
+					tileImage(loadBackground, 23,
 							AppCanvas.screenWidth, 22);
 
 			headerImageAlt = headerImage;
@@ -146,10 +146,10 @@ public final class Resources {
             Resources.arrowX = AppCanvas.screenWidth - itemPadding.bottom
                     - listPadding.bottom - arrowImage.getWidth();
             // The text block lies between offsets 4 and 5 of the same buffer.
-            int bodyFontsOffset = ResourceIndex.offsets[4];
-            int titleFontsOffset = ResourceIndex.offsets[5];
-            byte[] textData = new byte[titleFontsOffset - bodyFontsOffset];
-            System.arraycopy(buffer, bodyFontsOffset, textData, 0, textData.length);
+            int textStart = ResourceIndex.offsets[4];
+            int textEnd = ResourceIndex.offsets[5];
+            byte[] textData = new byte[textEnd - textStart];
+            System.arraycopy(buffer, textStart, textData, 0, textData.length);
             TextDB.load(textData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,11 +182,11 @@ public final class Resources {
                     + name);
             boolean EOF = false;
             while (!EOF) {
-                int readed = is.read(buf);
-                if (readed == -1) {
+                int count = is.read(buf);
+                if (count == -1) {
                     EOF = true;
                 } else {
-                    byteStream.write(buf, 0, readed);
+                    byteStream.write(buf, 0, count);
                 }
             }
 
