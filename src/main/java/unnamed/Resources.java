@@ -76,7 +76,7 @@ public final class Resources {
             // Reads a fixed 6171-byte resource. End of stream stops early and leaves the rest
             // zero. Every ResourceIndex offset used below must fall within this length.
             int byteLeft = 6171;
-            byte[] buffer = new byte[6171];
+            byte[] buffer = new byte[byteLeft];
             // getResourceAsStream returns null for a missing resource. The read then throws, and
             // the catch below leaves every later field unset.
             InputStream is = "".getClass().getResourceAsStream("/rexo.clasz");

@@ -262,7 +262,7 @@ public final class UrlPopup extends PopupBase implements FetchListener {
             // 240-wide screen shows 96 px. The full clip is restored afterwards for later drawing.
             int y = AppCanvas.screenHeight - Resources.footerHeight;
             g.setClip(0, y, AppCanvas.screenWidth * progress / 100,
-					20);
+					Resources.footerHeight);
 			g.drawImage(Resources.backgroundTile, 0, y, 0);
             g.setClip(0, 0, AppCanvas.screenWidth, AppCanvas.screenHeight);
         } else {
