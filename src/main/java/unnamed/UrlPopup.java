@@ -17,7 +17,6 @@ public final class UrlPopup extends PopupBase implements FetchListener {
     private boolean parseResponse = true;
     private boolean prefixBase = true;
     private String title = "";
-    private boolean active;
     private boolean notifyOnDone = false;
 
     public UrlPopup(String title, AppScreen owner) {
@@ -292,7 +291,6 @@ public final class UrlPopup extends PopupBase implements FetchListener {
         responseData = null;
         this.response = null;
         this.url = url;
-        active = true;
         cancelled = false;
         this.customDraw = customDraw;
 		this.loader = new HttpFetchThread(this);
